@@ -166,14 +166,14 @@ class MainActivity : AppCompatActivity() {
                 if (storageType == StorageType.SDCARD) {
                     // change storage type to device
                     storageType = StorageType.DEVICE
-                    menuSdcard?.let { it.title = getString(R.string.btn_show_device) }
+                    menuSdcard?.let { it.title = getString(R.string.btn_show_sdcard) }
                     // get directory path
                     val path: String = Environment.getExternalStorageDirectory().path
                     showFileList(path)
                 } else if (storageType == StorageType.DEVICE) {
                     // change storage type to sd card
                     storageType = StorageType.SDCARD
-                    menuSdcard?.let { it.title = getString(R.string.btn_show_sdcard) }
+                    menuSdcard?.let { it.title = getString(R.string.btn_show_device) }
                     // get directory path
                     val path: String = SdCard.getExternalSDCardPath()
                     showFileList(path)
@@ -596,7 +596,7 @@ class MainActivity : AppCompatActivity() {
      * @param original original list
      * @return filtered result list
      */
-    private fun filterList(original: List<FileData>): List<FileData> {
+    private fun filterList(original: List<FileData>): MutableList<FileData> {
         // A new list is built so the cached original keeps every entry. Only the displayed copy is
         // filtered.
         val list: MutableList<FileData> = ArrayList()
