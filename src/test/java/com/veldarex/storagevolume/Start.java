@@ -2,7 +2,10 @@ package com.veldarex.storagevolume;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -34,12 +37,20 @@ public class Start {
     public static MainActivity launch(File storage, boolean access) {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.addExternalDir(storage.getPath());
-        if (access) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        setAccess(access);
+        if (!access) {
+            return Robolectric.buildActivity(MainActivity.class).setup().get();
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitLoading();
         return activity;
+    }
+
+    /** Grants or denies all-files access, as the settings screen does. */
+    public static void setAccess(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     /** Runs the main thread until the latest dialog (the loading one) has closed. */
