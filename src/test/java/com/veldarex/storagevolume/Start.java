@@ -4,10 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.Context;
-import android.os.Process;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,11 +38,10 @@ public class Start {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.addExternalDir(storage.getPath());
         setAccess(access);
-        if (!access) {
-            return Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitLoading();
+        if (access) {
+            awaitLoading();
+        }
         return activity;
     }
 
