@@ -299,11 +299,10 @@ public class JobsTest {
         assertEquals("My files\nexact  1.00 Kb", screen(launch(storage, true)));
     }
 
-    static StorageManager addVolume(File dir, boolean removable, String state) {
+    static void addVolume(File dir, boolean removable, String state) {
         StorageManager manager = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
         shadowOf(manager).addStorageVolume(new StorageVolumeBuilder("v", dir, "volume", UserHandle.of(0), state)
                 .setIsRemovable(removable).build());
-        return manager;
     }
 
     @Test
