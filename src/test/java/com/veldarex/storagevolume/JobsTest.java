@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.request.Request;
 import com.google.android.gms.ads.MobileAds;
 import com.veldarex.storagevolume.activity.MainActivity;
 import com.veldarex.storagevolume.common.PrefManager;
@@ -173,6 +174,19 @@ public class JobsTest {
         return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
+    static void png(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Lays the list out now, as its next frame would, with no other main-thread work between. */
+    static void layoutNow(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
     @Test
     public void j3_rowIconsTellKindsApart() throws IOException {
         file(storage, "dir/x", 1);
@@ -181,9 +195,7 @@ public class JobsTest {
         file(storage, "b.mp3", 2);
         file(storage, "c.bin", 2);
         file(storage, ".d", 2);
-        try (FileOutputStream out = new FileOutputStream(new File(storage, "e.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(new File(storage, "e.png"));
         MainActivity activity = launch(storage, true);
         assertEquals(R.drawable.folder, icon(activity, "dir"));
         assertEquals(R.drawable.folder_hidden, icon(activity, ".dir"));
@@ -193,6 +205,30 @@ public class JobsTest {
         assertEquals(R.drawable.file_hidden, icon(activity, ".d"));
         ImageView thumbnail = row(activity, "e.png").findViewById(R.id.img_icon);
         await(() -> thumbnail.getDrawable() != null);
+    }
+
+    @Test
+    public void j3_recycledRowKeepsItsIconWhenALateThumbnailArrives() throws IOException {
+        file(storage, "sub/x", 1);
+        png(new File(storage, ".e.png"));
+        PrefManager.getInstance().setBoolean("show_hidden_file", false);
+        MainActivity activity = launch(storage, true);
+        row(activity, "sub").performClick();
+        awaitLoading();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Hidden files shown again: the path bar refreshes the list with the image in the first
+        // row, and sub, opened before its thumbnail loads, puts x in that row's holder.
+        PrefManager.getInstance().setBoolean("show_hidden_file", true);
+        View list = activity.findViewById(R.id.recycler);
+        ((ViewGroup) activity.findViewById(R.id.view_paths)).getChildAt(0).findViewById(R.id.btn).performClick();
+        layoutNow(list);
+        row(activity, "sub").performClick();
+        layoutNow(list);
+        ImageView icon = row(activity, "x").findViewById(R.id.img_icon);
+        Request load = (Request) icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        await(() -> load == null || !load.isRunning());
+        assertEquals(R.drawable.file, icon(activity, "x"));
     }
 
     @Test
@@ -250,6 +286,9 @@ public class JobsTest {
         }
         row(activity, "h.bin").performClick();
         assertNull(started(activity));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(activity, "a.png").performClick();
+        assertNull(started(activity));
     }
 
     @Test
@@ -263,6 +302,21 @@ public class JobsTest {
         assertFalse(old.exists());
         assertTrue(new File(storage, "new.txt").exists());
         assertEquals("My files\nnew.txt  4 byte", screen(activity));
+    }
+
+    @Test
+    public void j7_refusedOrFailedRenameChangesNothing() throws IOException {
+        file(storage, "a.txt", 2);
+        file(storage, "b.txt", 1);
+        MainActivity activity = launch(storage, true);
+        for (String name : new String[] {"b.txt", "no/such.txt"}) {
+            longPress(activity, "a.txt", 0);
+            ((TextView) dialog().findViewById(R.id.txt_name)).setText(name);
+            click(AlertDialog.BUTTON_POSITIVE);
+            assertEquals(2, new File(storage, "a.txt").length());
+            assertEquals(1, new File(storage, "b.txt").length());
+            assertEquals("My files\na.txt  2 byte\nb.txt  1 byte", screen(activity));
+        }
     }
 
     @Test

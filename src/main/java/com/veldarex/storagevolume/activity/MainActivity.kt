@@ -196,12 +196,15 @@ class MainActivity : AppCompatActivity() {
                 dialog.setPositiveButtonText(R.string.rate_now)
                 dialog.setNegativeButtonText(R.string.rate_later)
                 dialog.setPositiveButtonClickListener { v ->
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=$packageName")
+                    try {
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=$packageName")
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 dialog.show()
             }
@@ -340,7 +343,11 @@ class MainActivity : AppCompatActivity() {
                         return
                     }
                 }
-                startActivity(intent)
+                // With no app for the type, nothing opens.
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
 
@@ -378,7 +385,10 @@ class MainActivity : AppCompatActivity() {
                                     val lastPathIdx = fileData.path.lastIndexOf("/") + 1
                                     val path: String = fileData.path.substring(0, lastPathIdx)
                                     val newPath: String = path + newName
-                                    file.renameTo(File(newPath))
+                                    // An entry of that name is not replaced (a change of case
+                                    // alone is allowed), and a failed rename leaves the list as it is.
+                                    val target = File(newPath)
+                                    if (target.exists() && !newName.equals(fileData.name, ignoreCase = true) || !file.renameTo(target)) break@loop
 
                                     // update list
                                     if (childrenMap.containsKey(stack.peek())) {
@@ -620,9 +630,10 @@ class MainActivity : AppCompatActivity() {
     * delete recursively
     * */
     fun fileDelete(file: File) {
-        // Children are removed first, because File.delete fails on a non-empty directory.
+        // Children are removed first, because File.delete fails on a non-empty directory. An
+        // unreadable directory lists no children.
         if (file.isDirectory()) {
-            for (child in file.listFiles()) if (child.isDirectory()) fileDelete(child) else child.delete()
+            for (child in file.listFiles().orEmpty()) if (child.isDirectory()) fileDelete(child) else child.delete()
         }
         file.delete()
     }

@@ -47,6 +47,9 @@ class MainAdapter(
 			true
 		}
 
+		// A recycled holder may still be loading the thumbnail of the item it showed before.
+		Glide.with(context).clear(holder.icon)
+
 		if(data.isDirectory){
 
 			// A leading dot marks a hidden entry.

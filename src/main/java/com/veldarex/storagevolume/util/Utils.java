@@ -115,13 +115,13 @@ public class Utils {
             return json;
         }
 
-        try {
-            for (Object key : map.keySet()) {
+        for (Object key : map.keySet()) {
+            try {
                 Object value = map.get(key);
                 json.put((String) key, value);
 
+            } catch (JSONException e) {
             }
-        } catch (JSONException e) {
         }
         return json;
 
@@ -364,7 +364,7 @@ public class Utils {
     public static String getMimeType(String url) {
         String type = null;
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (extension != null) {
+        if (!TextUtils.isEmpty(extension)) {
             // Returns null when the extension has no known MIME mapping.
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         } else {
@@ -396,6 +396,10 @@ public class Utils {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bitmap);
+        script.destroy();
+        output.destroy();
+        input.destroy();
+        rs.destroy();
         return bitmap;
     }
 

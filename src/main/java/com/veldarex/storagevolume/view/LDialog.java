@@ -77,10 +77,13 @@ public class LDialog {
         public void onBindViewHolder(@NonNull ListDialogViewHolder holder, int position) {
             final int pos = position;
             String item = items[pos];
+            // The bound position is captured for this row's click handler.
+            holder.layout.setOnClickListener(view -> listener.onClickItem(pos));
             if (item != null) {
-                // The bound position is captured for this row's click handler.
-                holder.layout.setOnClickListener(view -> listener.onClickItem(pos));
                 holder.message.setText(item);
+            } else {
+                // A recycled row must not keep the text of the item it showed before.
+                holder.message.setText("");
             }
         }
 
