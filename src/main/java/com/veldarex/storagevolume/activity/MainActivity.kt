@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // One entry left means the root is on screen, so back is handed to the close handler.
         if (stack.size <= 1) {
-            backPressCloseHandler?.onBackPressed()
+            backPressCloseHandler.onBackPressed()
         } else {
             // init recycler view scroll
             findViewById<RecyclerView>(R.id.recycler).stopScroll()
@@ -132,16 +132,16 @@ class MainActivity : AppCompatActivity() {
             android.R.id.home -> {
             }
             R.id.action_filter -> {
-                val dialog = NDialog(this!!, ButtonType.TWO_BUTTON)
+                val dialog = NDialog(this, ButtonType.TWO_BUTTON)
                 dialog.setCustomView(R.layout.dialog_filter)
 
                 // get custom view
                 val customViewChildren: List<View> = dialog.getCustomViewChildren()
                 val radioShowHiddenOn: RadioButton =
-                    findViewInList(customViewChildren!!, R.id.radio1) as RadioButton
+                    findViewInList(customViewChildren, R.id.radio1) as RadioButton
                 val radioShowHiddenOff: RadioButton =
-                    findViewInList(customViewChildren!!, R.id.radio2) as RadioButton
-                val spinnerSize = findViewInList(customViewChildren!!, R.id.spinner_size) as Spinner
+                    findViewInList(customViewChildren, R.id.radio2) as RadioButton
+                val spinnerSize = findViewInList(customViewChildren, R.id.spinner_size) as Spinner
 
                 // set dialog
                 radioShowHiddenOn.isChecked =
@@ -191,7 +191,7 @@ class MainActivity : AppCompatActivity() {
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share_app)))
             }
             R.id.action_rate -> {
-                val dialog = NDialog(this!!, ButtonType.TWO_BUTTON)
+                val dialog = NDialog(this, ButtonType.TWO_BUTTON)
                 dialog.setMessage(R.string.rate_please)
                 dialog.setPositiveButtonText(R.string.rate_now)
                 dialog.setNegativeButtonText(R.string.rate_later)
@@ -245,7 +245,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun checkPermission() {
         // display need storage permission dialog
-        val dialog = NDialog(this!!, ButtonType.TWO_BUTTON)
+        val dialog = NDialog(this, ButtonType.TWO_BUTTON)
         dialog.setMessage(R.string.storage_permission)
         dialog.setPositiveButtonText(R.string.btn_ok)
         dialog.setNegativeButtonText(R.string.btn_cancel)
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<AdView>(R.id.banner_main).loadAd(AdRequest.Builder().build())
 
         // set adapter
-        adapter = MainAdapter(this!!, clickItemListener)
+        adapter = MainAdapter(this, clickItemListener)
 
         // add divider
         val decoration = DividerItemDecoration(
@@ -359,7 +359,7 @@ class MainActivity : AppCompatActivity() {
             vibrator.vibrate(VibrationEffect.createOneShot(10, 50))
 
             LDialog.showListDialog(
-                this@MainActivity!!, arrayOf<String>(
+                this@MainActivity, arrayOf<String>(
                     getString(R.string.rename),
                     getString(R.string.delete)
                 )
@@ -367,7 +367,7 @@ class MainActivity : AppCompatActivity() {
                 when (which) {
                     0 -> {
                         // rename
-                        val dialog = NDialog(this@MainActivity!!, ButtonType.TWO_BUTTON)
+                        val dialog = NDialog(this@MainActivity, ButtonType.TWO_BUTTON)
                         dialog.setTitle(R.string.rename)
                         dialog.setCustomView(R.layout.dialog_rename)
                         dialog.setPositiveButtonText(R.string.btn_ok)
@@ -414,7 +414,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     1 -> {
                         // delete
-                        val dialog = NDialog(this@MainActivity!!, ButtonType.TWO_BUTTON)
+                        val dialog = NDialog(this@MainActivity, ButtonType.TWO_BUTTON)
                         dialog.setPositiveButtonText(R.string.btn_ok)
                         dialog.setNegativeButtonText(R.string.btn_cancel)
                         dialog.setMessage(R.string.sure_delete)
@@ -473,7 +473,7 @@ class MainActivity : AppCompatActivity() {
             var name = path.substring(path.lastIndexOf("/") + 1)
             val scrollViewButton =
                 layoutInflater.inflate(R.layout.layout_scroll_button, null)
-            val button = scrollViewButton.findViewById<View>(R.id.btn) as MButton
+            val button = scrollViewButton.findViewById<MButton>(R.id.btn)
             val arrow = scrollViewButton.findViewById<TextView>(R.id.txt_arrow)
 
             // check directory (device)
@@ -489,15 +489,12 @@ class MainActivity : AppCompatActivity() {
                 arrow.visibility = View.GONE
             }
             button.text = name
-            val finalPath: String = path
             // Pops entries above this path until it is on top. showFileList then finds it equal to
             // the top and does not push it again.
             button.setOnClickListener { v ->
                 while (true) {
-                    val p: String? =
-                        stack.peek()
-                    if (TextUtils.equals(finalPath, p)) {
-                        showFileList(finalPath)
+                    if (TextUtils.equals(path, stack.peek())) {
+                        showFileList(path)
                         return@setOnClickListener
                     }
                     stack.pop()
@@ -514,15 +511,13 @@ class MainActivity : AppCompatActivity() {
         // file list
         if (childrenMap.containsKey(rootFilePath)) {
             // load list from cache
-            if (childrenMap.containsKey(rootFilePath)) {
-                adapter?.setList(filterList(childrenMap.get(rootFilePath)!!))
-            }
+            adapter?.setList(filterList(childrenMap.get(rootFilePath)!!))
             // The empty message is driven by the filtered count, so a directory whose files are
             // all filtered out also shows it.
             findViewById<TextView>(R.id.txt_no_file).visibility = if (adapter != null && adapter!!.getItemCount() == 0) View.VISIBLE else View.GONE
         } else {
             // show progressbar
-            val dialog = NDialog(this!!, ButtonType.NO_BUTTON)
+            val dialog = NDialog(this, ButtonType.NO_BUTTON)
             dialog.setCustomView(R.layout.dialog_progress_text)
             // Not cancelable, so the user cannot move on while the background load is still
             // running.
