@@ -30,6 +30,7 @@ import com.veldarex.nativedialog.NDialog
 import com.veldarex.storagevolume.R
 import com.veldarex.storagevolume.adapter.MainAdapter
 import com.veldarex.storagevolume.adapter.OnClickItemListener
+import com.veldarex.storagevolume.common.PrefKey
 import com.veldarex.storagevolume.common.PrefManager
 import com.veldarex.storagevolume.data.FileData
 import com.veldarex.storagevolume.util.BackPressCloseHandler
@@ -145,14 +146,14 @@ class MainActivity : AppCompatActivity() {
 
                 // set dialog
                 radioShowHiddenOn.isChecked =
-                    PrefManager.getInstance().getBoolean("show_hidden_file", true)
-                spinnerSize.setSelection(PrefManager.getInstance().getInt("show_size", 0))
+                    PrefManager.getInstance().getBoolean(PrefKey.SHOW_HIDDEN_FILE, true)
+                spinnerSize.setSelection(PrefManager.getInstance().getInt(PrefKey.SHOW_SIZE, 0))
                 dialog.setPositiveButtonText(R.string.btn_ok)
                 dialog.setNegativeButtonText(R.string.btn_cancel)
                 dialog.setPositiveButtonClickListener { v ->
                     PrefManager.getInstance()
-                        .setBoolean("show_hidden_file", radioShowHiddenOn.isChecked)
-                    PrefManager.getInstance().setInt("show_size", spinnerSize.selectedItemPosition)
+                        .setBoolean(PrefKey.SHOW_HIDDEN_FILE, radioShowHiddenOn.isChecked)
+                    PrefManager.getInstance().setInt(PrefKey.SHOW_SIZE, spinnerSize.selectedItemPosition)
 
                     // refresh list
                     val path = stack.peek()
@@ -605,8 +606,8 @@ class MainActivity : AppCompatActivity() {
         // A new list is built so the cached original keeps every entry. Only the displayed copy is
         // filtered.
         val list: MutableList<FileData> = ArrayList()
-        val showHidden = PrefManager.getInstance().getBoolean("show_hidden_file", true)
-        val minSize = Utils.getSizeFromSpinner(PrefManager.getInstance().getInt("show_size", 0))
+        val showHidden = PrefManager.getInstance().getBoolean(PrefKey.SHOW_HIDDEN_FILE, true)
+        val minSize = Utils.getSizeFromSpinner(PrefManager.getInstance().getInt(PrefKey.SHOW_SIZE, 0))
         for (fileData in original) {
             // Hidden means the name starts with a dot.
             if (!showHidden && fileData.name.startsWith(".")) {
