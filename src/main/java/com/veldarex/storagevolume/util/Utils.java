@@ -152,14 +152,14 @@ public class Utils {
      * Manifest에 추가된 meta-data 중 findKey 값을 가진 설정값 가져오기
      */
     public static String getMetaDataFromManifest(Context context, String findKey) {
-        String macAddress = null;
+        String metaDataValue = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
                 Object value = appInfo.metaData.get(findKey);
                 if (value != null) {
-                    macAddress = String.valueOf(value);
+                    metaDataValue = String.valueOf(value);
 
                 }
             }
@@ -169,12 +169,12 @@ public class Utils {
             Log.e(TAG, "Failed to load meta-data, NullPointer: " + e.getMessage());
         }
 
-        return macAddress;
+        return metaDataValue;
     }
 
-    public static String addParameterToUrl(String url, Map<String, String> _params) {
+    public static String addParameterToUrl(String url, Map<String, String> params) {
         String returnUrl = url;
-        if (_params != null && _params.size() != 0) {
+        if (params != null && params.size() != 0) {
             StringBuffer urlBuf = new StringBuffer(url);
             Uri uri = Uri.parse(url);
             if (uri.getQuery() == null) {
@@ -187,13 +187,13 @@ public class Utils {
                     urlBuf.append("&");
                 }
             }
-            String[] keys = _params.keySet().toArray(new String[_params.size()]);
+            String[] keys = params.keySet().toArray(new String[params.size()]);
             int keysSize = keys.length;
             String key = "";
             for (int i = 0; i < keysSize; i++) {
                 key = keys[i];
                 try {
-                    urlBuf.append(key).append("=").append(URLEncoder.encode((String) _params.get(key), "UTF-8"));
+                    urlBuf.append(key).append("=").append(URLEncoder.encode(params.get(key), "UTF-8"));
                     if (i < keysSize - 1) {
                         urlBuf.append("&");
                     }
@@ -244,7 +244,6 @@ public class Utils {
         if (hours != 0) {
             if (hours < 10) {
                 hoursStr = "0" + hours;
-                hoursStr = String.valueOf(hoursStr);
             } else {
                 hoursStr = String.valueOf(hours);
             }
@@ -252,7 +251,6 @@ public class Utils {
         if (minutes != 0) {
             if (minutes < 10) {
                 minutesStr = "0" + minutes;
-                minutesStr = String.valueOf(minutesStr);
             } else {
                 minutesStr = String.valueOf(minutes);
             }
@@ -260,7 +258,6 @@ public class Utils {
         if (seconds != 0) {
             if (seconds < 10) {
                 secondsStr = "0" + seconds;
-                secondsStr = String.valueOf(secondsStr);
             } else {
                 secondsStr = String.valueOf(seconds);
             }
