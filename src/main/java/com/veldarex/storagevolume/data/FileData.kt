@@ -82,7 +82,7 @@ class FileData {
 				else if(data_01.size < data_02.size)
 					1
 				else
-					data_01.name.compareTo(data_02.name, true);
+					data_01.name.compareTo(data_02.name, true)
 			}
 
 			return list

@@ -75,10 +75,9 @@ public class LDialog {
 
         @Override
         public void onBindViewHolder(@NonNull ListDialogViewHolder holder, int position) {
-            final int pos = position;
-            String item = items[pos];
+            String item = items[position];
             // The bound position is captured for this row's click handler.
-            holder.layout.setOnClickListener(view -> listener.onClickItem(pos));
+            holder.layout.setOnClickListener(view -> listener.onClickItem(position));
             if (item != null) {
                 holder.message.setText(item);
             } else {
